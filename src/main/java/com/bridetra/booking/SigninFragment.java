@@ -274,7 +274,7 @@ public class SigninFragment extends Fragment{
 	 * with underscores.
 	 */
 	private String getCurrentAuthStr(){
-		return DKAcountHelper.isUserLogin(DemoApplication.getAppInstance())? "YOUR_APP_ID_" + DKAcountHelper.getLoginUserId(DemoApplication.getAppInstance())
+		return DKAcountHelper.isUserLogin(DemoApplication.getAppInstance())? BuildConfig.APPID + "_" + DKAcountHelper.getLoginUserId(DemoApplication.getAppInstance())
 				+ "_" + DKAcountHelper.getLoginUserToken(DemoApplication.getAppInstance()) : "";
 	}
 

@@ -3,6 +3,7 @@ package com.bridetra.booking.model;
 import android.app.Activity;
 
 import com.bridetra.applib.DemoApplication;
+import com.bridetra.booking.BuildConfig;
 import com.bridetra.booking.config.Constants;
 import com.bridetra.booking.json.JSONBuilder;
 import com.bridetra.booking.netresult.ActiveResult;
@@ -44,7 +45,7 @@ public class ActiveModel {
 	}
 
 	private String getCurrentAuthStr(){
-		return DKAcountHelper.isUserLogin(DemoApplication.getAppInstance())? "YOUR_APP_ID_" + DKAcountHelper.getLoginUserId(DemoApplication.getAppInstance())
+		return DKAcountHelper.isUserLogin(DemoApplication.getAppInstance())? BuildConfig.APPID + "_" + DKAcountHelper.getLoginUserId(DemoApplication.getAppInstance())
 				+ "_" + DKAcountHelper.getLoginUserToken(DemoApplication.getAppInstance()) : "";
 	}
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.bridetra.applib.DemoApplication;
 import com.bridetra.applib.glide.GlideUtil;
 import com.bridetra.applib.utils.SharedUtil;
+import com.bridetra.booking.BuildConfig;
 import com.bridetra.booking.bean.GongGaoBean;
 import com.bridetra.booking.download.ApkTools;
 import com.bridetra.booking.home.HomePresenter;
@@ -175,6 +176,6 @@ public class HomeModel {
 	}
 
 	private String getCurrentAuthStr(){
-		return DKAcountHelper.isUserLogin(DemoApplication.getAppInstance())? "YOUR_APP_ID_" + DKAcountHelper.getLoginUserId(DemoApplication.getAppInstance()) + "_" + DKAcountHelper.getLoginUserToken(DemoApplication.getAppInstance()) : "";
+		return DKAcountHelper.isUserLogin(DemoApplication.getAppInstance())? BuildConfig.APPID + "_" + DKAcountHelper.getLoginUserId(DemoApplication.getAppInstance()) + "_" + DKAcountHelper.getLoginUserToken(DemoApplication.getAppInstance()) : "";
 	}
 }

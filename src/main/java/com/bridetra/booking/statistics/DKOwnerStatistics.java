@@ -227,7 +227,7 @@ public class DKOwnerStatistics implements DKStatistics{
 			/**
 			 * wifi mac 地址
 			 */
-			paramJson.put("mac_wifi", PhoneHelper.getMAC(mContext));
+			paramJson.put("mac_wifi", getMac(mContext));
 			/**
 			 * 3g mac 地址
 			 */

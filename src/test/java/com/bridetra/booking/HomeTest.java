@@ -63,6 +63,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeAnswerWithoutResultShowsTheNetworkErrorDialog() throws Exception {
         answer("/api/booking/home", "{\"code\":500}");
+        answer("/api/booking/cps/info", "{\"code\":200,\"result\":{\"status\":0}}");
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }

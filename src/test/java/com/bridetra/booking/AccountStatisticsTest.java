@@ -10,7 +10,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
-import android.util.Base64;
 
 import com.bridetra.booking.statistics.DKOwnerStatistics;
 import com.bridetra.booking.statistics.StatisticTools;
@@ -24,9 +23,6 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Jobs 7 and 8: login through the SDK, and the statistics posts with their network and operator
@@ -52,10 +48,7 @@ public class AccountStatisticsTest extends AppTestBase {
     @Test
     public void eventPostsItsActionAsBase64Json() throws Exception {
         StatisticTools.getInstance(RuntimeEnvironment.getApplication()).statistic_SignIn_click();
-        waitUntil(() -> requests().contains("POST /bilog"));
-        Matcher body = Pattern.compile("POST /bilog auth=null body=action=downloader&data=(\\S+)").matcher(requests());
-        assertTrue(body.find());
-        JSONObject data = new JSONObject(new String(Base64.decode(body.group(1), Base64.DEFAULT), StandardCharsets.UTF_8));
+        JSONObject data = postedStatistic();
         assertEquals("action_signin_click", data.getString("actionname"));
         assertEquals("downloader", data.getString("ac"));
         assertEquals("", data.getString("msg"));

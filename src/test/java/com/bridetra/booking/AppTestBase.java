@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +23,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.StandInServer;
 
@@ -60,6 +64,14 @@ public abstract class AppTestBase {
     /** The lines the server printed so far, one a request. */
     protected String requests() {
         return new String(requests.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Waits for the first statistics post and decodes its data: action=downloader&data=Base64 of JSON. */
+    protected JSONObject postedStatistic() throws Exception {
+        waitUntil(() -> requests().contains("POST /bilog"));
+        Matcher body = Pattern.compile("POST /bilog auth=null body=action=downloader&data=(\\S+)").matcher(requests());
+        assertTrue(body.find());
+        return new JSONObject(new String(Base64.decode(body.group(1), Base64.DEFAULT), StandardCharsets.UTF_8));
     }
 
     /** Runs the main looper until done answers true, for at most five seconds. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,9 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -77,11 +73,7 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> download.getVisibility() == View.VISIBLE);
         assertEquals("http://x/bg.png", SharedUtil.getInstance(home).getString("FlashScreenUrl"));
         assertEquals("/data/game", SharedUtil.getInstance(home).getString("com.bridetra.3rdcache"));
-        waitUntil(() -> requests().contains("POST /bilog"));
-        Matcher data = Pattern.compile("POST /bilog .*data=(\\S+)").matcher(requests());
-        assertTrue(data.find());
-        JSONObject gameInfo = new JSONObject(new JSONObject(new String(Base64.decode(data.group(1), Base64.DEFAULT),
-                StandardCharsets.UTF_8)).getString("msg"));
+        JSONObject gameInfo = new JSONObject(postedStatistic().getString("msg"));
         assertEquals("", gameInfo.getString("pkgName"));
         assertEquals("", gameInfo.getString("channel"));
 

@@ -159,7 +159,7 @@ public class ActiveForLoginFragment extends BaseFragment {
 
     private void requestAward() {
 
-        NetManager.requestData("http://api.booking.example",
+        NetManager.requestData("https://api.booking.example",
                 "/api/booking/login/receive/award",
                 JSONBuilder.getInstance().buildBookingInfo(getActivity(), Constants.BOOKING_ID),
                 new DefaultSubscriber<ActiveForLoginResult>() {

@@ -156,7 +156,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
         loading_rl.setVisibility(View.VISIBLE);
         loading.setVisibility(View.VISIBLE);
 
-        NetManager.requestData("http://api.booking.example",
+        NetManager.requestData("https://api.booking.example",
                 "/api/booking/user/reward/list",
                 JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),
                 new DefaultSubscriber<AwardResult>() {
@@ -196,7 +196,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
 
     public void requestActive(final boolean isquitAuto) {
 
-        NetManager.requestData("http://api.booking.example",
+        NetManager.requestData("https://api.booking.example",
                 "/api/booking/activity/home",
                 JSONBuilder.getInstance().buildBookingInfo(this, Constants.BOOKING_ID),
                 new DefaultSubscriber<ActiveResult>() {

@@ -119,7 +119,7 @@ public class SigninFragment extends Fragment{
 				// only while an activity is attached.
 				if (getActivity() != null){
 
-					if (signinResult.getResult() != null){
+					if (signinResult.getResult() != null && !signinResult.getResult().isEmpty()){
 						bindData(signinResult.getResult());
 					}
 

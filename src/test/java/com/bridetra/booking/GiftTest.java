@@ -79,6 +79,12 @@ public class GiftTest extends AppTestBase {
 
     @Test
     public void checkInButtonStaysOffUnlessTodayIsSignableAndUnsigned() throws Exception {
+        answer("/api/booking/checkin/list", "{\"code\":200,\"result\":[]}");
+        HomeActivity empty = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> requests().contains("/checkin/list"));
+        assertNull(nextStarted(empty));
+        assertFalse(empty.findViewById(R.id.tv_get_gift).isEnabled());
+
         answer("/api/booking/checkin/list", "{\"code\":200,\"result\":[" + String.format(DAY, 1, 1, 1, 1, 1, 1) + ","
                 + String.format(DAY, 2, 2, 2, 2, 0, 0) + "]}");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

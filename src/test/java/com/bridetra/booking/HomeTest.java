@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -57,11 +58,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void homeAnswerWithoutResultShowsTheNetworkErrorDialog() throws Exception {
+    public void answerWithoutResultShowsTheNetworkErrorDialog() throws Exception {
         answer("/api/booking/home", "{\"code\":500}");
         answer("/api/booking/cps/info", "{\"code\":200,\"result\":{\"status\":0}}");
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        final AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        answer("/api/booking/home", "{\"code\":200,\"result\":{}}");
+        answer("/api/booking/cps/info", "{\"code\":200}");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
     }
 
     @Test

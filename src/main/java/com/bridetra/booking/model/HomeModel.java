@@ -119,6 +119,10 @@ public class HomeModel {
 			public void onSuccess(TCpsDownloadBean tCpsDownloadBean) {
 
 				TCpsDownloadBean.ResultBean resultBean = tCpsDownloadBean.getResult();
+				if (resultBean == null){
+					mPresenter.showNetworkErrorDialog();
+					return;
+				}
 
 				mPresenter.setDownloaderDatas(resultBean);
 				mPresenter.newPkgDlUrl = resultBean.getGameDownloadUrl();

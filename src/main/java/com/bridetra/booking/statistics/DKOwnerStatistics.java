@@ -37,7 +37,7 @@ public class DKOwnerStatistics implements DKStatistics{
 	}
 	@Override
 	public void statistic_click_updateGame() {
-		addNewStatstic("action_download_click");
+		addNewStatstic("action_update_click");
 	}
 	@Override
 	public void statistic_showDownloadDialog() {

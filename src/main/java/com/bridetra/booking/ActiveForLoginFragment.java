@@ -1,6 +1,7 @@
 package com.bridetra.booking;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -99,7 +100,7 @@ public class ActiveForLoginFragment extends BaseFragment {
                 loading.setVisibility(View.GONE);
                 photoView.setImageBitmap(moodBitmap);
             } else {
-                changeBg(0xFF000000);
+                changeBg(Color.BLACK);
                 loading.setVisibility(View.VISIBLE);
             }
             load();

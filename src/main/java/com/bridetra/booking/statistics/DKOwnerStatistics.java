@@ -15,6 +15,7 @@ import com.bridetra.applib.DemoApplication;
 import com.bridetra.applib.utils.LogUtil;
 import com.bridetra.applib.utils.PhoneHelper;
 import com.bridetra.applib.utils.SharedUtil;
+import com.bridetra.booking.BuildConfig;
 import com.bridetra.booking.config.Constants;
 import com.bridetra.dknet.OkHttpHelper;
 
@@ -200,8 +201,8 @@ public class DKOwnerStatistics implements DKStatistics{
 			/** 模块参数 */
 			paramJson.put("ac", ac);
 			/** appid */
-			paramJson.put("appid", 300000059);
-			paramJson.put("bookingid", 10245);
+			paramJson.put("appid", BuildConfig.APPID);
+			paramJson.put("bookingid", BuildConfig.BOOKINGID);
 			/** cid */
 			paramJson.put("cid", Constants.CHANNEL);
 			/** 设备ID */

@@ -10,6 +10,7 @@ import com.baidu.platformsdk.BDPlatformSetting;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.ICallback;
 import com.bridetra.applib.utils.SharedUtil;
+import com.bridetra.booking.BuildConfig;
 
 /**
  * Stores the logged-in user id and access token through SharedUtil. Login state is judged only by
@@ -38,7 +39,7 @@ public class DKAcountHelper {
 	public static void initAccount(Context context) {
 		BDPlatformSetting settings = new BDPlatformSetting();
 		// 设置应用ID
-		settings.setAppID(300000059);
+		settings.setAppID(BuildConfig.APPID);
 		// 设置发布环境为正式环境
 		settings.setDomain(BDPlatformSetting.Domain.DOMAIN_ONLINE);
 		// 设置游戏默认横竖屏

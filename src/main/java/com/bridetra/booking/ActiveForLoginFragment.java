@@ -58,7 +58,7 @@ public class ActiveForLoginFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         initView(view);
-        initDate();
+        initData();
     }
 
     private void initView(View view) {
@@ -92,13 +92,13 @@ public class ActiveForLoginFragment extends BaseFragment {
         }
     }
 
-    private void initDate() {
+    private void initData() {
         if (!TextUtils.isEmpty(ActiveActivity.imageUrl)) {
             loading.setVisibility(View.VISIBLE);
-            Bitmap moodBitmap = DataCache.getFromCache(ActiveActivity.imageUrl, Bitmap.class);
-            if (moodBitmap != null && !moodBitmap.isRecycled()) {
+            Bitmap cachedBitmap = DataCache.getFromCache(ActiveActivity.imageUrl, Bitmap.class);
+            if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
                 loading.setVisibility(View.GONE);
-                photoView.setImageBitmap(moodBitmap);
+                photoView.setImageBitmap(cachedBitmap);
             } else {
                 changeBg(Color.BLACK);
                 loading.setVisibility(View.VISIBLE);

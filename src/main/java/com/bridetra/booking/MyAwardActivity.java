@@ -70,7 +70,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
         isClickGetMoreAward = false;
         activeModel = new ActiveModel(this);
         initView();
-        initAdatper();
+        initAdapter();
         requestAward();
     }
 
@@ -97,9 +97,9 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case R.id.award_usedr_ll:
                 case R.id.award_usedr_tv:
-                    String SHIYONG = "http://img.booking.example/promo/instruction1.html";
-                    if (!TextUtils.isEmpty(SHIYONG)) {
-                        RouteUtils.goToH5NewsView(this, SHIYONG, 1);
+                    String instructionUrl = "http://img.booking.example/promo/instruction1.html";
+                    if (!TextUtils.isEmpty(instructionUrl)) {
+                        RouteUtils.goToH5NewsView(this, instructionUrl, 1);
                     }
                     break;
                 case R.id.award_reaward:
@@ -143,7 +143,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
         award_reaward.setOnClickListener(this);
     }
 
-    private void initAdatper() {
+    private void initAdapter() {
         awardAdapter = new AwardAdapter(this, null);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -194,7 +194,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
                 getCurrentAuthStr(), AwardResult.class);
     }
 
-    public void requestActive(final boolean isquitAuto) {
+    public void requestActive(final boolean isAuto) {
 
         NetManager.requestData("https://api.booking.example",
                 "/api/booking/activity/home",
@@ -204,7 +204,7 @@ public class MyAwardActivity extends AppCompatActivity implements View.OnClickLi
                     public void onSuccess(ActiveResult javabean) {
                         if (javabean != null) {
                             ActiveResult.ResultBean res = javabean.getResult();
-                            if (res != null && (isquitAuto ? !res.isFinishFlag() : true)) {
+                            if (res != null && (isAuto ? !res.isFinishFlag() : true)) {
                                 if (!isBackPressed) {
                                     RouteUtils.gotoActiveActivity(MyAwardActivity.this, javabean);
                                 }

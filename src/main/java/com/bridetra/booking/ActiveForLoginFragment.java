@@ -46,8 +46,7 @@ public class ActiveForLoginFragment extends BaseFragment {
 
     @Override
     public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_activeforlogin, container, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_activeforlogin, container, false);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.bridetra.booking.model;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -162,9 +161,8 @@ public class HomeModel {
 					info.setChannel("");
 				}else{
 					info.setPkgName(resultBean.getGamePackageName());
-					ApplicationInfo appinfo = packageInfo.applicationInfo;
 					// The channel is read from the installed APK file at its source path.
-					info.setChannel(ApkTools.getChannelFromZip(new File(appinfo.sourceDir)));
+					info.setChannel(ApkTools.getChannelFromZip(new File(packageInfo.applicationInfo.sourceDir)));
 				}
 
 				StatisticTools.getInstance(context).statistic_submit_gameinfo(info.toString());

@@ -220,7 +220,7 @@ public class DKOwnerStatistics implements DKStatistics{
 			/**
 			 * 用户终端的机型
 			 */
-			paramJson.put("ua", android.os.Build.MODEL);
+			paramJson.put("ua", Build.MODEL);
 			/**
 			 * 网络状态
 			 */
